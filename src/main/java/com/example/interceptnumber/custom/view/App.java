@@ -2,6 +2,8 @@ package com.example.interceptnumber.custom.view;
 
 import android.app.Application;
 
+import update.UpdateAppUtils;
+
 /**
  * @description: 程序入口
  */
@@ -10,10 +12,12 @@ public class App extends Application {
 
 
     /**
-     * Adds no setup of its own; only the base Application startup runs.
+     * Hands the application to UpdateAppUtils, which shows its update prompt on the activity in
+     * front.
      */
     @Override
     public void onCreate() {
         super.onCreate();
+        UpdateAppUtils.init(this);
     }
 }
