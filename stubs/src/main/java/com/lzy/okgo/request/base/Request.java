@@ -66,7 +66,7 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, okhttp3.Response reply) {
                 try (okhttp3.Response r = reply) {
-                    deliver(callback, reply.isSuccessful(), reply.body().string());
+                    deliver(callback, r.isSuccessful(), r.body().string());
                 } catch (IOException e) {
                     deliver(callback, false, null);
                 }
