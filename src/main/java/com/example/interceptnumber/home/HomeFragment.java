@@ -96,6 +96,8 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         if (isDefaultPhoneCallApp()) {
             tvOpenIntercept.setVisibility(View.INVISIBLE);
             tvInterceptHint.setText("安全防护中");
+            //持有角色时检查号码库更新
+            onLdgCheckPhoneUpdate();
         } else {
             tvOpenIntercept.setVisibility(View.VISIBLE);
             tvOpenIntercept.setText("立即开启");

@@ -103,10 +103,12 @@ public class SegmentDao {
                 public Object call() throws Exception {
                     List<Segment> list = dao.queryForAll();
                     for (Segment one : list) {
-                        // Loads every segment and returns true at the first whose phone is a
+                        // Loads every segment and returns true at the first whose digits are a
                         // prefix of the number and whose type is true. For example, a row "170"
-                        // with type true matches "17012345678". Rows with type false never match.
-                        if (phone.startsWith(one.getPhone()) && one.getType()) {
+                        // matches "17012345678" and "拦截951开头的电话" matches "95112345". Rows
+                        // with type false, or without digits, never match.
+                        String digits = one.getPhone().replaceAll("[^0-9]", "");
+                        if (!digits.isEmpty() && phone.startsWith(digits) && one.getType()) {
                             result[0] = true;
                             break;
                         }

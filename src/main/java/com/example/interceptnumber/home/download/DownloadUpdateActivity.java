@@ -10,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.interceptnumber.R;
+import com.example.interceptnumber.custom.AnyEventType;
+import com.example.interceptnumber.custom.SPUtil;
 import com.example.interceptnumber.custom.view.BaseMapActivity;
 import com.example.interceptnumber.dao.beandao.TaggedList;
 import com.example.interceptnumber.dao.utility.TaggedListDao;
@@ -27,9 +29,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Fetches number:title pairs from the URL in the extras and drops pairs already in the tagged
- * list.
+ * Fetches number:title pairs from the URL in the extras, drops pairs already in the tagged list
+ * and stores the rest there, one row per number.
  */
 public class DownloadUpdateActivity extends BaseMapActivity implements View.OnClickListener {
 
@@ -48,6 +52,7 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
         setContentView(R.layout.activity_download_update);
         ButterKnife.bind(this);
         onTheFirstLayout("activity");
+        findViewById(R.id.iv_login_reset_return).setOnClickListener(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -84,6 +89,9 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
                 int progressStep = parts.length / 10;
 
                 for (int i = 0; i < parts.length; i++) {
+                    if (progressStep == 0 || i % progressStep == 0) {
+                        publishProgress(i * 10 / parts.length);
+                    }
                     String part = parts[i];
                     if (!part.trim().isEmpty()) {
                         String[] keyValue = part.split(":");
@@ -96,6 +104,7 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return 1;
             }
             return 0;
         }
@@ -116,15 +125,28 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
         @Override
         protected void onPostExecute(Integer aVoid) {
             super.onPostExecute(aVoid);
+            if (aVoid != 0) {
+                EventBus.getDefault().post(new AnyEventType("标记数据失败", ""));
+                finish();
+                return;
+            }
             tvProgressNumber.setText("99");
             // Runs on the main looper 500 ms after "99" is shown, so the query and filter run on
             // the UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    List<TaggedList> allTaggedLists = new TaggedListDao(mContext).queryAll();
+                    TaggedListDao taggedListDao = new TaggedListDao(mContext);
+                    List<TaggedList> allTaggedLists = taggedListDao.queryAll();
                     removeDuplicates(allTaggedLists, mapPhone);
                     System.out.println("Filtered mapPhone: " + mapPhone);
+                    for (Map.Entry<String, String> entry : mapPhone.entrySet()) {
+                        taggedListDao.deleteByPhone(entry.getKey());
+                        taggedListDao.insert(new TaggedList(entry.getKey(), entry.getValue()));
+                    }
+                    SPUtil.saveData(mContext, "TaggedListDaoVersions", phoneVersion);
+                    EventBus.getDefault().post(new AnyEventType("标记数据", phoneVersion));
+                    finish();
 
                 }
             }, 500);
