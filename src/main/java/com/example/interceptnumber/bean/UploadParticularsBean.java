@@ -1,7 +1,7 @@
 package com.example.interceptnumber.bean;
 
 /**
- * 常见问题的一条：title 问题，name 解答，type "1" 收起、"0" 展开
+ * 常见问题的一条：title 问题，name 解答，type "1" 展开，其他值收起
  */
 public class UploadParticularsBean {
 
