@@ -1,11 +1,15 @@
 package com.example.interceptnumber.home.warehouse;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +22,8 @@ import com.example.interceptnumber.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +33,23 @@ public class ScanNumberTest extends AppTestBase {
     private InterceptWarehouseActivity openWarehouse() throws Exception {
         click(startHome().findViewById(R.id.rl_number_database));
         return follow(InterceptWarehouseActivity.class);
+    }
+
+    /** Taps the camera button without the camera held and answers the request as the user does. */
+    private void answerCameraRequest(InterceptWarehouseActivity warehouse, boolean grant) {
+        click(warehouse.imgScan);
+        ShadowActivity.PermissionsRequest request = shadowOf(warehouse).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        // The explanation stays up while the request is open
+        Dialog explanation = ShadowDialog.getLatestDialog();
+        assertTrue(explanation.isShowing());
+        if (grant) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
+        warehouse.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        idle();
+        assertFalse(explanation.isShowing());
     }
 
     /** An NV21 preview frame that shows the text turned a quarter left, as the camera sees it. */
@@ -50,8 +73,7 @@ public class ScanNumberTest extends AppTestBase {
     @Test
     public void scanPutsTheFirstMobileNumberIntoTheSearchBox() throws Exception {
         InterceptWarehouseActivity warehouse = openWarehouse();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        click(warehouse.imgScan);
+        answerCameraRequest(warehouse, true);
         assertEquals(View.VISIBLE, warehouse.rlPreviewLayout.getVisibility());
         Camera camera = ReflectionHelpers.getField(warehouse, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -65,7 +87,7 @@ public class ScanNumberTest extends AppTestBase {
     @Test
     public void scanNeedsTheCameraAndTheCloseButtonStopsIt() throws Exception {
         InterceptWarehouseActivity warehouse = openWarehouse();
-        click(warehouse.imgScan);
+        answerCameraRequest(warehouse, false);
         assertEquals("因您拒绝此权限，无法进行号码识别", ShadowToast.getTextOfLatestToast());
         assertTrue(warehouse.rlPreviewLayout.getVisibility() != View.VISIBLE);
         assertNull(ReflectionHelpers.getField(warehouse, "camera"));
