@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android does (launcher intent, then the intents its screens send), with a
@@ -97,9 +98,14 @@ public abstract class AppTestBase {
 
     /** Starts the activity that the app last asked for, checking that it is of the given type. */
     protected <T extends Activity> T follow(Class<T> type) {
+        return followWithController(type).get();
+    }
+
+    /** As follow, keeping the controller that drives the activity's lifecycle. */
+    protected <T extends Activity> ActivityController<T> followWithController(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     protected void holdScreeningRole() {

@@ -67,6 +67,7 @@ public class MenuStyleTextView extends FrameLayout {
 
 
         setHintRightText(ta.getString(14));
+        ta.recycle();
     }
 
 

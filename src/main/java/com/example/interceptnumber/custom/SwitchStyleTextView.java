@@ -61,6 +61,7 @@ public class SwitchStyleTextView extends FrameLayout {
         // positions are used by TopAndBottomTextView.
         setHintLeftTopText(ta.getString(10));
         setHintLeftBottomText(ta.getString(9));
+        ta.recycle();
 
 
     }

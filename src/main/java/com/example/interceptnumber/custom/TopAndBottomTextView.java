@@ -57,6 +57,7 @@ public class TopAndBottomTextView extends FrameLayout {
         // attributes for their two left texts.
         setHintLeftTopText(ta.getString(10));
         setHintLeftBottomText(ta.getString(9));
+        ta.recycle();
 
 
     }

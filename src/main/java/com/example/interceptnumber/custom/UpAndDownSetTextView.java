@@ -47,6 +47,7 @@ public class UpAndDownSetTextView extends FrameLayout {
         // list.
         upText(ta.getString(18));
         downText(ta.getString(4));
+        ta.recycle();
     }
 
     /**

@@ -183,6 +183,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                     }else{
                         ToastUtil.showToast(mContext,"暂不支持此版本手机");
                     }
+                }else if (tvOpenIntercept.getText().toString().equals("检查更新")) {
+                    //更新结束后再次检查号码库版本
+                    onLdgCheckPhoneUpdate();
                 }else{
                     if(dataBean!=null){
                         Bundle bundle = new Bundle();

@@ -67,6 +67,10 @@ public class SplashActivity extends BaseMapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 1 秒内离开启动页时取消待发的跳转
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }

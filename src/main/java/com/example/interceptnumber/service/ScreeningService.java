@@ -28,7 +28,8 @@ public class ScreeningService extends CallScreeningService {
     @Override
     public void onScreenCall(Call.Details callDetails) {
         Context context = getApplicationContext();
-        String phone = callDetails.getHandle().getSchemeSpecificPart();
+        // 隐藏号码没有 handle，按空号码走同样的规则
+        String phone = callDetails.getHandle() == null ? "" : callDetails.getHandle().getSchemeSpecificPart();
 
         //白名单查询
         WhitelistDao Wd = new WhitelistDao(context);
@@ -73,14 +74,13 @@ public class ScreeningService extends CallScreeningService {
 
             //标签是否存在
             TaggedList taggedList = td.queryByPhone(phone);
-            if (taggedList == null){
+            if (taggedList != null && ld.queryTitle(taggedList.getTitle())) {
+                onEndCall(callDetails, context, taggedList.getTitle());
                 return;
             }
-
-            if (ld.queryTitle(taggedList.getTitle())) {
-                onEndCall(callDetails, context, taggedList.getTitle());
-            }
         }
+        //放行：白名单或未命中任何规则，立即答复系统，不让来电等到超时
+        respondToCall(callDetails, new CallResponse.Builder().build());
     }
 
     private void onEndCall(Call.Details callDetails, Context context, String msg) {
@@ -93,7 +93,7 @@ public class ScreeningService extends CallScreeningService {
         CallResponse response = builder.build();
         respondToCall(callDetails, response);
 
-        String phone = callDetails.getHandle().getSchemeSpecificPart();
+        String phone = callDetails.getHandle() == null ? "" : callDetails.getHandle().getSchemeSpecificPart();
 
         //存入数据库
         InterceptRecordDao interceptRecordDao = new InterceptRecordDao(context);

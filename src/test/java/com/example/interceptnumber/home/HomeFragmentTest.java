@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +52,13 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(new LabelDao(app).queryTitle("一般骚扰电话"));
         assertEquals(3, new SegmentDao(app).queryAll().size());
         assertEquals("1", SPUtil.getData(app, "LabelDaoVersions", ""));
+
+        // data of an older version is replaced, not added to
+        SPUtil.saveData(app, "LabelDaoVersions", "0");
+        SPUtil.saveData(app, "SegmentDaoVersions", "0");
+        startHome();
+        assertEquals(2, new LabelDao(app).queryAll().size());
+        assertEquals(1, new SegmentDao(app).queryAll().size());
     }
 
     @Test
@@ -88,6 +96,13 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(1, rows);
         assertEquals("3", SPUtil.getData(app, "TaggedListDaoVersions", ""));
         assertEquals("检查更新", open.getText().toString());
+
+        // "检查更新" asks the server again, now for the new version
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"已是最新版本\"}"));
+        click(open);
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", sent().queryParameter("phoneVersion"));
+        assertEquals(View.INVISIBLE, open.getVisibility());
     }
 
     @Test

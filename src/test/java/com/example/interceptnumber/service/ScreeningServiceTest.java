@@ -48,7 +48,7 @@ public class ScreeningServiceTest extends AppTestBase {
         startHome();
     }
 
-    /** Binds the service as telecom does and screens an incoming call; null when it answers nothing. */
+    /** Binds the service as telecom does and screens an incoming call (a null number is withheld). */
     private ParcelableCallResponse screen(String number) throws Exception {
         IBinder binder = Robolectric.setupService(ScreeningService.class)
                 .onBind(new Intent(CallScreeningService.SERVICE_INTERFACE));
@@ -61,7 +61,7 @@ public class ScreeningServiceTest extends AppTestBase {
         };
         ParcelableCall call = new ParcelableCall.ParcelableCallBuilder()
                 .setId("call")
-                .setHandle(Uri.fromParts("tel", number, null))
+                .setHandle(number == null ? null : Uri.fromParts("tel", number, null))
                 .setCallDirection(Call.Details.DIRECTION_INCOMING)
                 .setCannedSmsResponses(Collections.emptyList())
                 .setChildCallIds(Collections.emptyList())
@@ -70,7 +70,9 @@ public class ScreeningServiceTest extends AppTestBase {
         mResponses.clear();
         ICallScreeningService.Stub.asInterface(binder).screenCall(adapter, call);
         idle();
-        return mResponses.isEmpty() ? null : mResponses.get(0);
+        // Every call is answered at once, allowed or not, so telecom never waits for its timeout
+        assertEquals(1, mResponses.size());
+        return mResponses.get(0);
     }
 
     /** Screens the number and returns the reason stored for it, or null when the call passed. */
@@ -78,14 +80,14 @@ public class ScreeningServiceTest extends AppTestBase {
         int before = new InterceptRecordDao(app).queryAll().size();
         ParcelableCallResponse response = screen(number);
         List<InterceptRecord> records = new InterceptRecordDao(app).queryAll();
-        if (response == null) {
+        if (!response.shouldDisallowCall()) {
             assertEquals(before, records.size());
             return null;
         }
-        assertTrue(response.shouldDisallowCall() && response.shouldRejectCall());
+        assertTrue(response.shouldRejectCall());
         assertEquals(before + 1, records.size());
         InterceptRecord last = records.get(records.size() - 1);
-        assertEquals(number, last.getPhone());
+        assertEquals(number == null ? "" : number, last.getPhone());
         return last.getMsg();
     }
 
@@ -109,6 +111,13 @@ public class ScreeningServiceTest extends AppTestBase {
         assertNull(reason("13911112222"));
         // the contacts flag comes before the blacklist
         assertEquals("通讯录以外", reason("13933334444"));
+    }
+
+    @Test
+    public void withheldNumberIsScreenedLikeAnyOther() throws Exception {
+        assertNull(reason(null));
+        SPUtil.saveData(app, ParamConstant.directoryExcept, 1);
+        assertEquals("通讯录以外", reason(null));
     }
 
     @Test

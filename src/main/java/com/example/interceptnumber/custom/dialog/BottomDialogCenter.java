@@ -159,7 +159,8 @@ public class BottomDialogCenter {
                 "<a href='" + "https://docs.app-vendor.example/policy.html" + "'>《隐私政策》</a>。" +
                 "帮助你全面了解我们的服务及搜集、处理个人信息的详细情况。" +
                 "</body></html>";
-        webView.loadData(userAgreement, "text/html", "UTF-8");
+        // 非 base64 时编码参数不起作用，字符集写在 MIME 类型里，中文才不乱码
+        webView.loadData(userAgreement, "text/html; charset=UTF-8", "UTF-8");
 
         TextView tv_accompany_consent = inflate.findViewById(R.id.tv_accompany_consent);
         TextView tv_accompany_oppose = inflate.findViewById(R.id.tv_accompany_oppose);

@@ -173,17 +173,16 @@ public class CitySelector {
 
 
     /**
-     * Runs on the worker thread and appends to options2Items and areaCity. Running it twice would
-     * duplicate entries, which the thread check prevents.
+     * Runs on the worker thread and builds the lists apart; the main thread then puts all three in
+     * place at once, so the picker never reads lists that are still growing.
      */
     private void initJsonData() {//解析数据
 
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
         String JsonData = getJsonDataUtil.getJson(mContext, "province.json");//获取assets目录下的json文件数据
         ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-
-
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+        ArrayList<ArrayList<String>> cityCodeLists = new ArrayList<>();
 
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
@@ -197,9 +196,14 @@ public class CitySelector {
                 areaCity_AreaList.add(CityName1);
             }
             // Both lists grow in step, so [province][city] gives a matching name and code.
-            areaCity.add(areaCity_AreaList);
-            options2Items.add(cityList);
+            cityCodeLists.add(areaCity_AreaList);
+            cityLists.add(cityList);
         }
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityLists;
+            areaCity = cityCodeLists;
+        });
 
         // Sent even after a parse error. MSG_LOAD_FAILED then arrives first, and isLoaded still
         // becomes true with whatever was parsed.

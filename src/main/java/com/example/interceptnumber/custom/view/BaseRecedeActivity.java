@@ -63,14 +63,23 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
         initListener();
         initData();
         onInstantiation();
-        // Set only while empty, so it keeps the first instance created; nothing here resets it.
+        // Set only while empty, so it keeps the first live instance; onDestroy clears it.
         if (mInstance == null) {
             mInstance = this;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 销毁的实例不再作为全局上下文
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * 全局上下文环境（首个创建的实例）
+     * 全局上下文环境（首个创建且未销毁的实例）
      */
     public static BaseRecedeActivity getInstance() {
         return mInstance;

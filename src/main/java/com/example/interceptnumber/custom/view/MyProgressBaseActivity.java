@@ -121,9 +121,9 @@ public class MyProgressBaseActivity extends BaseActivity {
 
 
     OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-            .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-            .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+            .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
             .build();
 
 
@@ -219,6 +219,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -315,6 +316,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -402,6 +404,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -496,6 +499,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -577,7 +581,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                 }
                 String string = response.body();
                 if (string.contains("DOCTYPE html")) {
-                    ToastUtil.showToast(mContext, string);
+                    ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
                 //没登陆
@@ -591,6 +595,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -687,6 +692,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
                 dismissDialog();
             }

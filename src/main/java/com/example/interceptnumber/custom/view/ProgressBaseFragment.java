@@ -75,7 +75,8 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        return initView();
+        // 子类未提供布局时没有视图，与 Fragment 默认的 onCreateView 相同
+        return null;
     }
 
 
@@ -277,7 +278,7 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
                 String msg = response.body();
                 dismissDialog();
                 if (msg.contains("DOCTYPE html")) {
-                    ToastUtil.showToast(mContext, msg);
+                    ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
                 if (JSON.parseObject(msg, BaseBean.class).getCode() == 501) {
@@ -380,6 +381,7 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });
@@ -461,7 +463,7 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
                 }
                 String msg = response.body();
                 if (msg.contains("DOCTYPE html")) {
-                    ToastUtil.showToast(mContext, msg);
+                    ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
                 if (JSON.parseObject(msg, BaseBean.class).getCode() == 501) {
@@ -473,6 +475,7 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
                     callback.onSuccess(response.body());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError();
                 }
             }
         });

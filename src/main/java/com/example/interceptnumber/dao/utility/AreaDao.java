@@ -101,7 +101,7 @@ public class AreaDao {
                 @Override
                 public Object call() throws Exception {
                     // The table name is written out here and must match the table Area maps to.
-                    dao.queryRaw("delete from area");
+                    dao.executeRaw("delete from area");
                     return null;
                 }
             });

@@ -73,7 +73,7 @@ public class LabelDao {
                 public Object call() throws Exception {
                     // The table name is written out here and must match the table LabelList maps
                     // to.
-                    dao.queryRaw("delete from label");
+                    dao.executeRaw("delete from label");
                     return null;
                 }
             });

@@ -127,7 +127,7 @@ public class SegmentDao {
             dao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    dao.queryRaw("delete from segment");
+                    dao.executeRaw("delete from segment");
                     return null;
                 }
             });

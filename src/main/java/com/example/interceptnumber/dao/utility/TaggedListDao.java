@@ -80,8 +80,14 @@ public class TaggedListDao {
      */
     public void copyDatabaseIfNeededB(Context context, String dbName) {
         File dbPath = context.getDatabasePath("mobileNumber.db");
-        // The old file is removed before the source is checked. A missing source therefore leaves
-        // no database at all.
+        // The source is checked before the old file is removed, so a missing source keeps the
+        // existing database.
+        // 使用绝对路径读取外部源文件
+        File sourceFile = new File(dbName);
+        if (!sourceFile.exists()) {
+            Log.e("DB_COPY", "源文件不存在: " + dbName);
+            return;
+        }
         if (dbPath.exists()) {
             try {
                 if (!dbPath.delete()) {
@@ -92,12 +98,6 @@ public class TaggedListDao {
                 Log.e("DB_COPY", "无权限删除数据库文件", e);
                 return;
             }
-        }
-        // 使用绝对路径读取外部源文件
-        File sourceFile = new File(dbName);
-        if (!sourceFile.exists()) {
-            Log.e("DB_COPY", "源文件不存在: " + dbName);
-            return;
         }
 
         try (InputStream is = new FileInputStream(sourceFile);

@@ -106,11 +106,13 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
     private long lastRecognitionTime = 0;
     /**
      * True while no camera is open. Each granted scan tap flips it, so taps alternate between
-     * opening and closing the preview.
+     * opening and closing the preview; the close button and a found number set it back.
      */
     private Boolean cameraReleased = true;
     // 定义识别停止标志位
     private volatile boolean isRecognitionStopped = false;
+    // 文本识别器，释放相机时关闭
+    private TextRecognizer textRecognizer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +128,21 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
         tvQueryImmediately.setOnClickListener(this);
         ivInquireResultClose.setOnClickListener(this);
         ivLoginResetReturn.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 离开页面时交还相机，预览仍算开启，回来时重新打开
+        releaseCamera();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!cameraReleased && camera == null) {
+            initCamera();
+        }
     }
 
     @Override
@@ -151,12 +168,12 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                                 }
 
                                 if (cameraReleased) {
+                                    // 新开的预览重新识别
+                                    isRecognitionStopped = false;
                                     initCamera();
                                     cameraReleased = false;
 
                                 } else {
-                                    // This is the only place the stop flag is cleared, so the next
-                                    // opened preview recognizes again.
                                     releaseCamera();
                                     rlPreviewLayout.setVisibility(View.GONE);
                                     cameraReleased = true;
@@ -204,6 +221,7 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                 // The stop flag is set before releasing, so frames already delivered do not start
                 // another recognition.
                 releaseCamera();
+                cameraReleased = true;
                 runOnUiThread(() -> {
                     rlPreviewLayout.setVisibility(View.GONE);
                 });
@@ -243,6 +261,8 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                 // A name marks an enterprise entry, shown with an icon. Otherwise the reported
                 // flag is shown, or a grey notice when there is none.
                 if (TextUtils.isEmpty(dataBean.getName())) {
+                    // 去掉上次企业结果的图标
+                    tvSearchType.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (TextUtils.isEmpty(dataBean.getFlag())) {
                         tvSearchType.setText("暂未查询到其他信息");
                         tvSearchType.setTextColor(mContext.getResources().getColor(R.color.color999));
@@ -251,6 +271,7 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                         // text renders as text rather than as tags.
                         String desc = "近期被" + TextUtils.htmlEncode(String.valueOf(dataBean.getReportPeople())) + "人标记为<font color='#CF4343'>" + TextUtils.htmlEncode(dataBean.getFlag()) + "</font>";
                         tvSearchType.setText(Html.fromHtml(desc));
+                        tvSearchType.setTextColor(mContext.getResources().getColor(R.color.color333));
                     }
                 } else {
                     tvSearchType.setText(dataBean.getName());
@@ -291,6 +312,7 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
             rlPreviewLayout.setVisibility(View.VISIBLE);
             // 获取文本识别器
             TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            textRecognizer = recognizer;
             cameraPreview.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera camera) {
@@ -305,11 +327,12 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                         return; // 如果识别已经停止，直接返回，不进行后续识别
                     }
                     lastRecognitionTime = currentTime;
+                    // 预览尺寸在回调里读取，相机此时未释放；后台线程不再访问相机
+                    Camera.Size previewSize = camera.getParameters().getPreviewSize();
 
                     // 在后台线程中进行识别
                     new Thread(() -> {
                         // Decoding and recognition run on a new thread, off the preview callback.
-                        Camera.Size previewSize = camera.getParameters().getPreviewSize();
                         InputImage image = InputImage.fromByteArray(data, previewSize.width, previewSize.height, 0, InputImage.IMAGE_FORMAT_NV21);
                         if (image == null) {
                             return;
@@ -333,6 +356,7 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
                                         // blocks later frames, the camera is freed, and the number
                                         // goes into the search box.
                                         releaseCamera();
+                                        cameraReleased = true;
                                         runOnUiThread(() -> {
                                             rlPreviewLayout.setVisibility(View.GONE);
                                             etPhoneSearch.setText(phoneNumber);
@@ -429,6 +453,10 @@ public class InterceptWarehouseActivity extends BaseMapActivity implements View.
         if (cameraPreview != null) {
             previewLayout.removeView(cameraPreview);
             cameraPreview = null;
+        }
+        if (textRecognizer != null) {
+            textRecognizer.close();
+            textRecognizer = null;
         }
     }
 

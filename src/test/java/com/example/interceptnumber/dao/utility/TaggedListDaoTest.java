@@ -40,5 +40,8 @@ public class TaggedListDaoTest extends AppTestBase {
         Files.write(file.toPath(), kept);
         new TaggedListDao(app).copyDatabaseIfNeeded();
         assertArrayEquals(kept, Files.readAllBytes(file.toPath()));
+        // a copy from a source that is not there keeps the database
+        new TaggedListDao(app).copyDatabaseIfNeededB(app, new File(file.getParentFile(), "missing.db").getPath());
+        assertArrayEquals(kept, Files.readAllBytes(file.toPath()));
     }
 }

@@ -18,6 +18,7 @@ import com.example.interceptnumber.AppTestBase;
 import com.example.interceptnumber.HomeActivity;
 import com.example.interceptnumber.R;
 import com.example.interceptnumber.custom.SPUtil;
+import com.example.interceptnumber.dao.beandao.Area;
 import com.example.interceptnumber.dao.utility.AreaDao;
 import com.example.interceptnumber.dao.utility.LabelDao;
 import com.example.interceptnumber.dao.utility.SegmentDao;
@@ -38,6 +39,8 @@ public class SettingTest extends AppTestBase {
         startServer().enqueue(new MockResponse().setBody(
                 "{\"code\":0,\"msg\":\"成功\",\"data\":[\"1382650\",\"1392650\"]}"));
         HomeActivity home = startHome();
+        // a prefix of the region set before, which the new region replaces
+        new AreaDao(app).insert(new Area("1380000"));
         click(home.findViewById(R.id.rl_intercept_set));
         InterceptSetActivity set = follow(InterceptSetActivity.class);
 

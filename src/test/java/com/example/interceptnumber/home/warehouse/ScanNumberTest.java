@@ -21,6 +21,7 @@ import com.example.interceptnumber.AppTestBase;
 import com.example.interceptnumber.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanNumberTest extends AppTestBase {
 
-    private InterceptWarehouseActivity openWarehouse() throws Exception {
+    private ActivityController<InterceptWarehouseActivity> openWarehouse() throws Exception {
         click(startHome().findViewById(R.id.rl_number_database));
-        return follow(InterceptWarehouseActivity.class);
+        return followWithController(InterceptWarehouseActivity.class);
     }
 
     /** Taps the camera button without the camera held and answers the request as the user does. */
@@ -72,9 +73,16 @@ public class ScanNumberTest extends AppTestBase {
 
     @Test
     public void scanPutsTheFirstMobileNumberIntoTheSearchBox() throws Exception {
-        InterceptWarehouseActivity warehouse = openWarehouse();
+        ActivityController<InterceptWarehouseActivity> controller = openWarehouse();
+        InterceptWarehouseActivity warehouse = controller.get();
         answerCameraRequest(warehouse, true);
         assertEquals(View.VISIBLE, warehouse.rlPreviewLayout.getVisibility());
+        // Leaving the screen hands the camera back; coming back opens the preview again
+        Camera left = ReflectionHelpers.getField(warehouse, "camera");
+        controller.pause();
+        assertTrue(shadowOf(left).isReleased());
+        controller.resume();
+        assertEquals(1, warehouse.previewLayout.getChildCount());
         Camera camera = ReflectionHelpers.getField(warehouse, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame("13912345678", size.width, size.height));
@@ -86,7 +94,7 @@ public class ScanNumberTest extends AppTestBase {
 
     @Test
     public void scanNeedsTheCameraAndTheCloseButtonStopsIt() throws Exception {
-        InterceptWarehouseActivity warehouse = openWarehouse();
+        InterceptWarehouseActivity warehouse = openWarehouse().get();
         answerCameraRequest(warehouse, false);
         assertEquals("因您拒绝此权限，无法进行号码识别", ShadowToast.getTextOfLatestToast());
         assertTrue(warehouse.rlPreviewLayout.getVisibility() != View.VISIBLE);
@@ -100,5 +108,9 @@ public class ScanNumberTest extends AppTestBase {
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(View.GONE, warehouse.rlPreviewLayout.getVisibility());
         assertEquals(0, warehouse.previewLayout.getChildCount());
+        // the next tap opens the preview again
+        click(warehouse.imgScan);
+        assertEquals(View.VISIBLE, warehouse.rlPreviewLayout.getVisibility());
+        assertEquals(1, warehouse.previewLayout.getChildCount());
     }
 }

@@ -32,6 +32,10 @@ public class TextRecognizer {
         return source.getTask();
     }
 
+    // 每次识别各自起一个 tesseract 进程，识别器本身不占资源，关闭无事可做
+    public void close() {
+    }
+
     private static Bitmap toBitmap(InputImage image) {
         if (image.getBitmap() != null) {
             return image.getBitmap();
