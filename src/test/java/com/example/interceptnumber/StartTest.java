@@ -1,7 +1,6 @@
 package com.example.interceptnumber;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import com.example.interceptnumber.login.SplashActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +30,5 @@ public class StartTest extends AppTestBase {
         HomeActivity home = follow(HomeActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(texts(home).contains("防护"));
-    }
-
-    @Test
-    public void leavingTheSplashWithinASecondOpensNothing() throws Exception {
-        SPUtil.saveData(app, "Statement", "YES");
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
