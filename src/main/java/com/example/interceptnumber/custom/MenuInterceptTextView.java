@@ -61,22 +61,20 @@ public class MenuInterceptTextView extends FrameLayout {
 
         //自定义View属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        // Attributes are read by position in the MenuItemLayout styleable, so these indexes must
-        // stay aligned with that attribute list. A missing attribute yields null, and the setter
-        // then leaves the layout's text unchanged.
-        setHintTopText(ta.getString(17));
-        setHintBottomText(ta.getString(1));
+        // A missing attribute yields null, and the setter then leaves the layout's text unchanged.
+        setHintTopText(ta.getString(R.styleable.MenuItemLayout_top_text));
+        setHintBottomText(ta.getString(R.styleable.MenuItemLayout_bottom_text));
 
 
         //设置文字颜色
-        int topColor = ta.getColor(15, context.getResources().getColor(R.color.color999));
+        int topColor = ta.getColor(R.styleable.MenuItemLayout_top_text_color, context.getResources().getColor(R.color.color999));
         // Both colours fall back to color999 when the attribute is absent.
-        int bottomColor = ta.getColor(0, context.getResources().getColor(R.color.color999));
+        int bottomColor = ta.getColor(R.styleable.MenuItemLayout_bottom_text_color, context.getResources().getColor(R.color.color999));
         setTopTextColor(topColor);
         setBottomTextColor(bottomColor);
 
         //右边菜单的标志
-        final int resourceId = ta.getResourceId(12, 0);
+        final int resourceId = ta.getResourceId(R.styleable.MenuItemLayout_right_image, 0);
         // A resource id of 0 means none was given, so the layout's own image stays in place.
         if (resourceId != 0) {
             myImage = ContextCompat.getDrawable(context, resourceId);

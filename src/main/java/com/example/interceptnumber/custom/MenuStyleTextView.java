@@ -57,16 +57,14 @@ public class MenuStyleTextView extends FrameLayout {
 
         //自定义View属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        // These values are read by position in the MenuItemLayout styleable and must match that
-        // list.
-        setHintLeftText(ta.getString(8));
+        setHintLeftText(ta.getString(R.styleable.MenuItemLayout_left_text));
 
 
         //左边图标, 10000 表示未设置
-        setHintLeftIcon(ta.getResourceId(6, 10000));
+        setHintLeftIcon(ta.getResourceId(R.styleable.MenuItemLayout_left_icon, 10000));
 
 
-        setHintRightText(ta.getString(14));
+        setHintRightText(ta.getString(R.styleable.MenuItemLayout_right_text));
         ta.recycle();
     }
 

@@ -57,10 +57,8 @@ public class SwitchStyleTextView extends FrameLayout {
 
         //自定义View属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        // These values are read by position in the MenuItemLayout styleable. The same two
-        // positions are used by TopAndBottomTextView.
-        setHintLeftTopText(ta.getString(10));
-        setHintLeftBottomText(ta.getString(9));
+        setHintLeftTopText(ta.getString(R.styleable.MenuItemLayout_left_top_text));
+        setHintLeftBottomText(ta.getString(R.styleable.MenuItemLayout_left_bottom_text));
         ta.recycle();
 
 

@@ -53,10 +53,8 @@ public class TopAndBottomTextView extends FrameLayout {
 
         //自定义View属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        // The same styleable positions as SwitchStyleTextView, so both views take the same XML
-        // attributes for their two left texts.
-        setHintLeftTopText(ta.getString(10));
-        setHintLeftBottomText(ta.getString(9));
+        setHintLeftTopText(ta.getString(R.styleable.MenuItemLayout_left_top_text));
+        setHintLeftBottomText(ta.getString(R.styleable.MenuItemLayout_left_bottom_text));
         ta.recycle();
 
 

@@ -43,10 +43,8 @@ public class UpAndDownSetTextView extends FrameLayout {
 
         //自定义View属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        // These values are read by position in the MenuItemLayout styleable and must match that
-        // list.
-        upText(ta.getString(18));
-        downText(ta.getString(4));
+        upText(ta.getString(R.styleable.MenuItemLayout_up_text));
+        downText(ta.getString(R.styleable.MenuItemLayout_down_text));
         ta.recycle();
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONArray;
  */
 public class CitySelector {
 
-    private static final int MSG_LOAD_DATA = 1;
+    public static final int MSG_LOAD_DATA = 1;
     private static final int MSG_LOAD_SUCCESS = 2;
     private static final int MSG_LOAD_FAILED = 3;
     private Context mContext;

@@ -38,12 +38,12 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
                 mInflater.inflate(getLayoutResId(), (ViewGroup) mRootView, true);
             } else {
                 View layoutView = getLayoutView();
-                // Null fails fast; otherwise the view is added filling the shell (-1 is
-                // MATCH_PARENT), which needs a LinearLayout root.
+                // Null fails fast; otherwise the view is added filling the shell, which needs a
+                // LinearLayout root.
                 if (layoutView == null) {
                     throw new IllegalStateException("布局不能为空");
                 }
-                ((LinearLayout) mRootView).addView(layoutView, -1, -1);
+                ((LinearLayout) mRootView).addView(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             // 有标题时才加载标题栏

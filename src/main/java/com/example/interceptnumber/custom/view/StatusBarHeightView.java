@@ -31,7 +31,7 @@ public class StatusBarHeightView extends LinearLayout {
     private void init(AttributeSet attrs) {
         //获取status_bar_height资源的ID
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resId > 0) {
                 //根据资源ID获取相应的尺寸值
                 statusBarHeight = getResources().getDimensionPixelSize(resId);
@@ -41,7 +41,7 @@ public class StatusBarHeightView extends LinearLayout {
         }
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-            type = a.getInt(0, 0);
+            type = a.getInt(R.styleable.StatusBarHeightView_use_type, 0);
             a.recycle();
         }
         if (type == 1) {

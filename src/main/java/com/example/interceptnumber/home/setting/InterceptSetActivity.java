@@ -73,7 +73,7 @@ public class InterceptSetActivity extends BaseRecedeActivity implements View.OnC
 
         // CitySelector 的 Handler 绑定创建它的线程，须在主线程创建；先发加载消息(1)解析省市数据
         citySelector = new CitySelector(mContext);
-        citySelector.mHandler.sendEmptyMessage(1);
+        citySelector.mHandler.sendEmptyMessage(CitySelector.MSG_LOAD_DATA);
         onAreaText();
         tbtHomeArea.setOnClickListener(this);
         tbtNumberSegment.setOnClickListener(this);
