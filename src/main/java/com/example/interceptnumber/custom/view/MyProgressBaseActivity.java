@@ -140,18 +140,18 @@ public class MyProgressBaseActivity extends BaseActivity {
         }
         Log.e(TAG, "post map size==" + map.size());
         //放在请求头；也可以添加相应的业务参数
-        PutRequest putRequest = (PutRequest) OkGo.put("http://server.example:8986/app-api/" + url);
+        PutRequest putRequest = OkGo.put("http://server.example:8986/app-api/" + url);
         putRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                putRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                putRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                putRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                putRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
         putRequest.execute(new StringCallback() {
@@ -203,8 +203,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
                     return;
                 }
-                String string = response.body();
-                if (string.contains("DOCTYPE html")) {
+                if (response.body().contains("DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -238,18 +237,18 @@ public class MyProgressBaseActivity extends BaseActivity {
         }
         Log.e(TAG, "post map size==" + map.size());
         //放在请求头；也可以添加相应的业务参数
-        PostRequest postRequest = (PostRequest) OkGo.post("http://server.example:8986/app-api/" + url);
+        PostRequest postRequest = OkGo.post("http://server.example:8986/app-api/" + url);
         postRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                postRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                postRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                postRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                postRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
         postRequest.execute(new StringCallback() {
@@ -300,8 +299,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
                     return;
                 }
-                String string = response.body();
-                if (string.contains("DOCTYPE html")) {
+                if (response.body().contains("DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -334,18 +332,18 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest getRequest = (GetRequest) OkGo.get("http://server.example:8986/app-api/" + url);
+        GetRequest getRequest = OkGo.get("http://server.example:8986/app-api/" + url);
         getRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                getRequest.params(mKey, String.valueOf(mValuse));
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                getRequest.params(key, String.valueOf(value));
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                getRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                getRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
         getRequest.execute(new StringCallback() {
@@ -422,21 +420,21 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        DeleteRequest mDelete = (DeleteRequest) OkGo.delete("http://server.example:8986/app-api/" + url);
-        mDelete.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
+        DeleteRequest deleteRequest = OkGo.delete("http://server.example:8986/app-api/" + url);
+        deleteRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                mDelete.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                deleteRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                mDelete.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                deleteRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
-        mDelete.execute(new StringCallback() {
+        deleteRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -483,8 +481,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
                     return;
                 }
-                String string = response.body();
-                if (string.contains("DOCTYPE html")) {
+                if (response.body().contains("DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -517,17 +514,17 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PostRequest postRequest = (PostRequest) OkGo.post("http://server.example:8986/app-api/" + url);
+        PostRequest postRequest = OkGo.post("http://server.example:8986/app-api/" + url);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                postRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                postRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                postRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                postRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
         postRequest.execute(new StringCallback() {
@@ -579,8 +576,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                 if (TextUtils.isEmpty(response.body())) {
                     return;
                 }
-                String string = response.body();
-                if (string.contains("DOCTYPE html")) {
+                if (response.body().contains("DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -613,19 +609,19 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest getRequest = (GetRequest) OkGo.get("http://server.example:8986/app-api/" + url);
+        GetRequest getRequest = OkGo.get("http://server.example:8986/app-api/" + url);
         getRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            String mKey = entry.getKey();
+            String key = entry.getKey();
             if (entry.getValue() instanceof File) {
-                File mValuse = (File) entry.getValue();
-                getRequest.params(mKey, String.valueOf(mValuse));
-                Log.e(TAG, "请求参数：\tkey=" + mKey + "\tvalue=" + mValuse.getPath());
+                File value = (File) entry.getValue();
+                getRequest.params(key, String.valueOf(value));
+                Log.e(TAG, "请求参数：\tkey=" + key + "\tvalue=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
-                String mValuse = (String) entry.getValue();
-                getRequest.params(mKey, mValuse);
-                Log.e(TAG, "请求参数：\tkey=" + mKey);
+                String value = (String) entry.getValue();
+                getRequest.params(key, value);
+                Log.e(TAG, "请求参数：\tkey=" + key);
             }
         }
         getRequest.execute(new StringCallback() {
@@ -676,8 +672,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, "网络连接异常，请检查网络是否开启");
                     return;
                 }
-                String string = response.body();
-                if (string.contains("DOCTYPE html")) {
+                if (response.body().contains("DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }

@@ -300,23 +300,23 @@ public abstract  class ProgressBaseFragment extends BaseFragment {
 
         Log.e(TAG , "post map size=="+map.size());
 
-        PutRequest<String> post = OkGo.put("http://api.example:8986/app-api/" + url);
-        post.headers("token", (String) SPUtil.getData(mContext,"TOKEN",""));
+        PutRequest<String> put = OkGo.put("http://api.example:8986/app-api/" + url);
+        put.headers("token", (String) SPUtil.getData(mContext,"TOKEN",""));
         for (Map.Entry<String, Object> entry :
                 map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {
                 File value = (File) entry.getValue();
-                post.params(key, value);
+                put.params(key, value);
                 Log.e(TAG, "请求参数：" + "\t" + "key=" + key + "\t" + "value=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
                 String value = (String) entry.getValue();
-                post.params(key, value);
+                put.params(key, value);
                 Log.e(TAG, "请求参数：" + "\t" + "key=" + key + "\t" + "value=" + value);
             }
         }
 
-        post.execute(new StringCallback() {
+        put.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
