@@ -41,14 +41,14 @@ public class BottomDialogCenter {
 
     /**
      * Shows a non-cancelable dialog with a digit input. Confirm posts an AnyEventType whose first
-     * value is the title btnName and whose second is the entered text.
+     * value is the title and whose second is the entered text.
      */
-    public void onAddDataDialog(Context mContext,String btnName,String hintText,String operate1,String operate2) {
+    public void onAddDataDialog(Context mContext,String title,String hintText,String cancelText,String confirmText) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_reasons_register, null);
         bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(false);
         TextView tv_bottom_dialog_name = inflate.findViewById(R.id.tv_bottom_dialog_name);
-        tv_bottom_dialog_name.setText(btnName);
+        tv_bottom_dialog_name.setText(title);
 
         EditText et_input_box = inflate.findViewById(R.id.et_input_box);
         et_input_box.setHint(hintText);
@@ -56,7 +56,7 @@ public class BottomDialogCenter {
         et_input_box.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         TextView tv_bottom_dialog_cancel = inflate.findViewById(R.id.tv_bottom_dialog_cancel);
-        tv_bottom_dialog_cancel.setText(operate1);
+        tv_bottom_dialog_cancel.setText(cancelText);
         tv_bottom_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class BottomDialogCenter {
         });
 
         TextView tv_bottom_dialog_confirm = inflate.findViewById(R.id.tv_bottom_dialog_confirm);
-        tv_bottom_dialog_confirm.setText(operate2);
+        tv_bottom_dialog_confirm.setText(confirmText);
         tv_bottom_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class BottomDialogCenter {
                     ToastUtil.showToast(mContext,"请输入需要添加的号码");
                 }else {
                     bottomDialog.dismiss();
-                    EventBus.getDefault().post(new AnyEventType(btnName,et_input_box.getText().toString()));
+                    EventBus.getDefault().post(new AnyEventType(title,et_input_box.getText().toString()));
                 }
             }
         });
@@ -87,7 +87,7 @@ public class BottomDialogCenter {
      * The confirm button gets no listener here. It is returned so the caller attaches the action,
      * and that action must also dismiss bottomDialog.
      */
-    public TextView onHintDataDialog(Context mContext,String dialogText,String operate1,String operate2) {
+    public TextView onHintDataDialog(Context mContext,String dialogText,String cancelText,String confirmText) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_hint_operate, null);
         bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         bottomDialog.setCancelable(false);
@@ -96,7 +96,7 @@ public class BottomDialogCenter {
         tv_bottom_dialog_name.setText(dialogText);
 
         TextView tv_bottom_dialog_cancel = inflate.findViewById(R.id.tv_bottom_dialog_cancel);
-        tv_bottom_dialog_cancel.setText(operate1);
+        tv_bottom_dialog_cancel.setText(cancelText);
         tv_bottom_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class BottomDialogCenter {
         });
 
         TextView tv_bottom_dialog_confirm = inflate.findViewById(R.id.tv_bottom_dialog_confirm);
-        tv_bottom_dialog_confirm.setText(operate2);
+        tv_bottom_dialog_confirm.setText(confirmText);
         onBottomDialog(mContext, inflate);
         return tv_bottom_dialog_confirm;
     }
@@ -129,8 +129,8 @@ public class BottomDialogCenter {
         }
 
         // A versionName of "2.1" gives the title "v2.1", drawn in color FFDAB2.
-        String titlInformation = "v" + dataBean.getVersionName();
-        Spanned htmlSpan = Html.fromHtml("<font color='#FFDAB2'>" + titlInformation + "</font>");
+        String versionTitle = "v" + dataBean.getVersionName();
+        Spanned htmlSpan = Html.fromHtml("<font color='#FFDAB2'>" + versionTitle + "</font>");
 
         UpdateAppUtils.getInstance()
                 .uiConfig(uiConfig)
@@ -185,8 +185,7 @@ public class BottomDialogCenter {
         bottomDialog.setContentView(inflate);
         Window window = bottomDialog.getWindow();
         View decorView = window.getDecorView();
-        int dp = 0;
-        decorView.setPadding(dp, 0, dp, 0);
+        decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -45,7 +45,7 @@ public class CitySelector {
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<JsonBean.CityBean.AreaBean>>> options3Items = new ArrayList<>();
-    private ArrayList<ArrayList<String>> areaCity = new ArrayList<>();
+    private ArrayList<ArrayList<String>> cityCodeItems = new ArrayList<>();
 
     public CitySelector(Context context) {
         mContext = context;
@@ -95,7 +95,7 @@ public class CitySelector {
                 //返回的分别是三个级别的选中位置
                 String province = "";
                 String city = "";
-                String area = "";
+                String cityCode = "";
 
                 String tx = options1Items.size() > 0 ?
                         options1Items.get(options1).getPickerViewText()
@@ -115,15 +115,15 @@ public class CitySelector {
                         options2Items.get(options1).get(options2) : "";
                 city = tx;
 
-                // area is the city code stored at the same position as the city name. The event
-                // carries province and this code.
-                tx = areaCity.size() > 0
-                        && areaCity.get(options1).size() > 0 ?
-                        areaCity.get(options1).get(options2)
+                // The city code stored at the same position as the city name. The event carries
+                // province and this code.
+                tx = cityCodeItems.size() > 0
+                        && cityCodeItems.get(options1).size() > 0 ?
+                        cityCodeItems.get(options1).get(options2)
                         : "";
-                area = tx;
+                cityCode = tx;
 
-                EventBus.getDefault().post(new AnyEventType("设置地区",province,area));
+                EventBus.getDefault().post(new AnyEventType("设置地区",province,cityCode));
 
             }
         };
@@ -136,8 +136,8 @@ public class CitySelector {
                     public void customLayout(View v) {
                         final View btnSubmit = v.findViewById(R.id.btnSubmit);
                         //取消按钮
-                        View ivCancel = v.findViewById(R.id.btnCancel);
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        View btnCancel = v.findViewById(R.id.btnCancel);
+                        btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pvOptions.dismiss();
@@ -187,22 +187,22 @@ public class CitySelector {
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
-            ArrayList<String> areaCity_AreaList = new ArrayList<>();//该省的城市编码列表
+            ArrayList<String> cityCodeList = new ArrayList<>();//该省的城市编码列表
 
             for (int c = 0; c < jsonBean.get(i).getCity().size(); c++) {//遍历该省份的所有城市
                 String CityName = jsonBean.get(i).getCity().get(c).getTitle();
                 cityList.add(CityName);//添加城市
-                String CityName1 = jsonBean.get(i).getCity().get(c).getCode();
-                areaCity_AreaList.add(CityName1);
+                String cityCode = jsonBean.get(i).getCity().get(c).getCode();
+                cityCodeList.add(cityCode);
             }
             // Both lists grow in step, so [province][city] gives a matching name and code.
-            cityCodeLists.add(areaCity_AreaList);
+            cityCodeLists.add(cityCodeList);
             cityLists.add(cityList);
         }
         mHandler.post(() -> {
             options1Items = jsonBean;
             options2Items = cityLists;
-            areaCity = cityCodeLists;
+            cityCodeItems = cityCodeLists;
         });
 
         // Sent even after a parse error. MSG_LOAD_FAILED then arrives first, and isLoaded still
@@ -232,7 +232,7 @@ public class CitySelector {
     }
 
 //    返回 ：省,市
-    public String showPickerView(String provinceOnChoice,String cityOnChoice) {
+    public String getProvinceCityName(String provinceCode,String cityCode) {
 
         // Reads and parses the asset again on every call, on the calling thread. Null arguments
         // throw, since equals is called on them.
@@ -247,11 +247,11 @@ public class CitySelector {
         // If codes repeat, the last match wins. Unmatched codes leave that part empty: no province
         // match gives ",", a province match without a city gives "Name,".
         for (int i = 0;i<jsonBean.size();i++){
-            if (provinceOnChoice.equals(jsonBean.get(i).getCode())){
+            if (provinceCode.equals(jsonBean.get(i).getCode())){
                 Province = jsonBean.get(i).getTitle();
 
                 for (int j = 0;j<jsonBean.get(i).getCity().size();j++){
-                    if (cityOnChoice.equals(jsonBean.get(i).getCity().get(j).getCode())){
+                    if (cityCode.equals(jsonBean.get(i).getCity().get(j).getCode())){
                         City = jsonBean.get(i).getCity().get(j).getTitle();
                     }
                 }
@@ -263,7 +263,7 @@ public class CitySelector {
 
 
 //    返回 ：省市
-    public String showPickerViewA(String provinceOnChoice,String cityOnChoice) {
+    public String getProvinceCityNameJoined(String provinceCode,String cityCode) {
 
         // Same lookup as above, but joined with no separator, so no match gives "".
         GetJsonDataUtil getJsonDataUtil = new GetJsonDataUtil();
@@ -274,11 +274,11 @@ public class CitySelector {
         String City = "";
 
         for (int i = 0;i<jsonBean.size();i++){
-            if (provinceOnChoice.equals(jsonBean.get(i).getCode())){
+            if (provinceCode.equals(jsonBean.get(i).getCode())){
                 Province = jsonBean.get(i).getTitle();
 
                 for (int j = 0;j<jsonBean.get(i).getCity().size();j++){
-                    if (cityOnChoice.equals(jsonBean.get(i).getCity().get(j).getCode())){
+                    if (cityCode.equals(jsonBean.get(i).getCity().get(j).getCode())){
                         City = jsonBean.get(i).getCity().get(j).getTitle();
                     }
                 }

@@ -108,7 +108,7 @@ public class InterceptSetActivity extends BaseRecedeActivity implements View.OnC
         if (TextUtils.isEmpty(province)) {
             tbtHomeArea.setHintLeftBottomText("未设置，点击选择");
         } else {
-            tbtHomeArea.setHintLeftBottomText(citySelector.showPickerView(province, city));
+            tbtHomeArea.setHintLeftBottomText(citySelector.getProvinceCityName(province, city));
         }
     }
 
