@@ -47,19 +47,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 按样式设置状态栏："white"、"activity"、"login"
      *
-     * @param color 样式名
+     * @param style 样式名
      */
-    protected void onTheFirstLayout(String color) {
+    protected void onTheFirstLayout(String style) {
         // Names are matched exactly; an unknown name leaves the status bar unchanged and a null
         // name throws NullPointerException.
-        if (color.equals("white")) {
+        if (style.equals("white")) {
             //修改状态栏颜色
             StatusBarUtil.setColor((Activity) mContext, getResources().getColor(R.color.colorFF), 0);
             // Replaces all system UI flags with just the light-status-bar flag.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 设置状态栏为黑字体
         }
 
-        if (color.equals("activity")) {
+        if (style.equals("activity")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        if (color.equals("login")) {
+        if (style.equals("login")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 View decorView = getWindow().getDecorView();
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -91,19 +91,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 权限判断是否有权限
      *
-     * @param strings 权限列表
+     * @param permissions 权限列表
      * @return 全部已授权时为 true
      */
-    public boolean checkSelfPermission(String[] strings) {
-        boolean flag = false;
-        for (String permission : strings) {
+    public boolean checkSelfPermission(String[] permissions) {
+        for (String permission : permissions) {
             // Stops at the first permission not granted; an empty array returns true.
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(mContext, permission)) {
-                return flag;
+                return false;
             }
         }
-        flag = true;
-        return flag;
+        return true;
     }
 
 

@@ -52,12 +52,12 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 按样式设置状态栏："white"、"color33CDD"、"activity"
      *
-     * @param color 样式名
+     * @param style 样式名
      */
-    protected void onTheFirstLayout(String color) {
+    protected void onTheFirstLayout(String style) {
         // Casts mContext to Activity, so the fragment must be created and hosted by an activity; a
         // null name throws NullPointerException.
-        if (color.equals("white")) {
+        if (style.equals("white")) {
             //修改状态栏颜色
             StatusBarUtil.setColor((Activity) mContext, getResources().getColor(R.color.colorFF), 0);
             //设置状态栏为黑字体
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
 
-        if (color.equals("color33CDD")) {
+        if (style.equals("color33CDD")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Each setSystemUiVisibility call replaces the whole flag set, so the window ends
                 // with only SYSTEM_UI_FLAG_VISIBLE.
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
 
         }
 
-        if (color.equals("activity")) {
+        if (style.equals("activity")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Needs the fragment attached, since every step goes through getActivity().
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -123,19 +123,17 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 权限判断是否有权限
      *
-     * @param strings 权限列表
+     * @param permissions 权限列表
      * @return 全部已授权时为 true
      */
-    public boolean checkSelfPermission(String[] strings) {
-        boolean flag = false;
-        for (String permission : strings) {
+    public boolean checkSelfPermission(String[] permissions) {
+        for (String permission : permissions) {
             // Stops at the first permission not granted; an empty array returns true.
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(mContext, permission)) {
-                return flag;
+                return false;
             }
         }
-        flag = true;
-        return flag;
+        return true;
     }
 
     /**
