@@ -60,7 +60,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     @BindView(R.id.miv_intercept_white_list)
     MenuInterceptTextView mivInterceptWhiteList;
     @BindView(R.id.rl_intercept_record)
-    RelativeLayout mivInterceptRecord;
+    RelativeLayout rlInterceptRecord;
     @BindView(R.id.ll_intercept_percentage)
     LinearLayout llInterceptPercentage;
     @BindView(R.id.tv_intercept_percentage)
@@ -72,7 +72,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     @BindView(R.id.rl_number_database)
     RelativeLayout rlNumberDatabase;
     @BindView(R.id.iv_exit_register)
-    TextView ivExitRegister;
+    TextView tvMore;
     private Unbinder unbinder;
     private CheckPhoneUpdateBean.DataBean dataBean;
 
@@ -86,12 +86,12 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ivExitRegister.setOnClickListener(this);
+        tvMore.setOnClickListener(this);
         tvOpenIntercept.setOnClickListener(this);
         rlInterceptSetting.setOnClickListener(this);
         mivInterceptBlacklist.setOnClickListener(this);
         mivInterceptWhiteList.setOnClickListener(this);
-        mivInterceptRecord.setOnClickListener(this);
+        rlInterceptRecord.setOnClickListener(this);
         rlNumberDatabase.setOnClickListener(this);
         if (isDefaultPhoneCallApp()) {
             tvOpenIntercept.setVisibility(View.INVISIBLE);

@@ -22,13 +22,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.rlInterceptSetting = Utils.findRequiredViewAsType(source, R.id.rl_intercept_set, "field 'rlInterceptSetting'", RelativeLayout.class);
     target.mivInterceptBlacklist = Utils.findRequiredViewAsType(source, R.id.miv_intercept_blacklist, "field 'mivInterceptBlacklist'", MenuInterceptTextView.class);
     target.mivInterceptWhiteList = Utils.findRequiredViewAsType(source, R.id.miv_intercept_white_list, "field 'mivInterceptWhiteList'", MenuInterceptTextView.class);
-    target.mivInterceptRecord = Utils.findRequiredViewAsType(source, R.id.rl_intercept_record, "field 'mivInterceptRecord'", RelativeLayout.class);
+    target.rlInterceptRecord = Utils.findRequiredViewAsType(source, R.id.rl_intercept_record, "field 'rlInterceptRecord'", RelativeLayout.class);
     target.llInterceptPercentage = Utils.findRequiredViewAsType(source, R.id.ll_intercept_percentage, "field 'llInterceptPercentage'", LinearLayout.class);
     target.tvInterceptPercentage = Utils.findRequiredViewAsType(source, R.id.tv_intercept_percentage, "field 'tvInterceptPercentage'", TextView.class);
     target.ivInterceptPercentage = Utils.findRequiredViewAsType(source, R.id.iv_intercept_percentage, "field 'ivInterceptPercentage'", ImageView.class);
     target.tvInterceptHint = Utils.findRequiredViewAsType(source, R.id.tv_intercept_hint, "field 'tvInterceptHint'", TextView.class);
     target.rlNumberDatabase = Utils.findRequiredViewAsType(source, R.id.rl_number_database, "field 'rlNumberDatabase'", RelativeLayout.class);
-    target.ivExitRegister = Utils.findRequiredViewAsType(source, R.id.iv_exit_register, "field 'ivExitRegister'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.iv_exit_register, "field 'tvMore'", TextView.class);
   }
 
   @Override
@@ -41,12 +41,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.rlInterceptSetting = null;
     target.mivInterceptBlacklist = null;
     target.mivInterceptWhiteList = null;
-    target.mivInterceptRecord = null;
+    target.rlInterceptRecord = null;
     target.llInterceptPercentage = null;
     target.tvInterceptPercentage = null;
     target.ivInterceptPercentage = null;
     target.tvInterceptHint = null;
     target.rlNumberDatabase = null;
-    target.ivExitRegister = null;
+    target.tvMore = null;
   }
 }

@@ -28,7 +28,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     private Unbinder unbinder;
 
     @BindView(R.id.iv_exit_register)
-    TextView ivExitRegister;
+    TextView tvMore;
     @BindView(R.id.mst_instruction_book)
     MenuStyleTextView mstInstructionBook;
     @BindView(R.id.mst_common_problem)
@@ -49,7 +49,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
         // Only these four views send taps to onClick. mstInstructionBook and mstMineShare are
         // bound but get no listener.
-        ivExitRegister.setOnClickListener(this);
+        tvMore.setOnClickListener(this);
         mstMineService.setOnClickListener(this);
         mstCommonProblem.setOnClickListener(this);
         tvSetUpdate.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_exit_register:
-                // The view bound as ivExitRegister opens MineCustomerServiceActivity.
+                // The view bound as tvMore opens MineCustomerServiceActivity.
                 enterActivity(MineCustomerServiceActivity.class);
                 break;
             case R.id.mst_mine_service://客服
@@ -85,7 +85,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 enterActivity(CommonProblemActivity.class);
                 break;
             case R.id.tv_set_update:
-                onAdminCheckUpdate();
+                onCheckUpdate();
                 break;
             default:
                 break;
@@ -95,7 +95,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
     /**
      * 最新版本
      */
-    private void onAdminCheckUpdate() {
+    private void onCheckUpdate() {
         int versionCode = AppUtil.getVersionCode(mContext);
         // The version code is sent as a decimal string, e.g. 37 becomes "37".
         String codeNumber = versionCode + "";

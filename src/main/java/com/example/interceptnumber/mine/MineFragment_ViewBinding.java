@@ -21,7 +21,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from fragment_mine or has the wrong type. All six
     // views must exist, even the ones without listeners.
-    target.ivExitRegister = Utils.findRequiredViewAsType(source, R.id.iv_exit_register, "field 'ivExitRegister'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.iv_exit_register, "field 'tvMore'", TextView.class);
     target.mstInstructionBook = Utils.findRequiredViewAsType(source, R.id.mst_instruction_book, "field 'mstInstructionBook'", MenuStyleTextView.class);
     target.mstCommonProblem = Utils.findRequiredViewAsType(source, R.id.mst_common_problem, "field 'mstCommonProblem'", MenuStyleTextView.class);
     target.mstMineShare = Utils.findRequiredViewAsType(source, R.id.mst_mine_share, "field 'mstMineShare'", MenuStyleTextView.class);
@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Clearing the fields stops the fragment from keeping references to the old views after
     // unbind.
-    target.ivExitRegister = null;
+    target.tvMore = null;
     target.mstInstructionBook = null;
     target.mstCommonProblem = null;
     target.mstMineShare = null;
