@@ -58,9 +58,7 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
         if (extras != null) {
             textUrl = extras.getString("textUrl");
             phoneVersion = extras.getString("phoneVersion");
-            // This is the nested no-argument task below, which shadows the top-level
-            // DownloadDataTask.
-            new DownloadDataTask().execute();
+            new DownloadTaggedListTask().execute();
         }
     }
 
@@ -70,7 +68,7 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
     }
 
 
-    class DownloadDataTask extends AsyncTask<Integer, Integer, Integer> {
+    class DownloadTaggedListTask extends AsyncTask<Integer, Integer, Integer> {
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -123,9 +121,9 @@ public class DownloadUpdateActivity extends BaseMapActivity implements View.OnCl
 
 
         @Override
-        protected void onPostExecute(Integer aVoid) {
-            super.onPostExecute(aVoid);
-            if (aVoid != 0) {
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            if (result != 0) {
                 EventBus.getDefault().post(new AnyEventType("标记数据失败", ""));
                 finish();
                 return;

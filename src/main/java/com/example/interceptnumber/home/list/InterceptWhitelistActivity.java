@@ -95,7 +95,7 @@ public class InterceptWhitelistActivity extends BaseRecedeActivity implements Vi
         tvAddData.setText("添加白名单");
 
         whitelistDao = new WhitelistDao(mContext);
-        onBlacklistData();
+        onWhitelistData();
     }
 
     /**
@@ -103,7 +103,7 @@ public class InterceptWhitelistActivity extends BaseRecedeActivity implements Vi
      * happens after deleting the last entry. The adapter is built once; later calls only replace
      * its data.
      */
-    private void onBlacklistData() {
+    private void onWhitelistData() {
         List<Whitelist> whitelists = whitelistDao.queryAll();
         if (whitelists == null || whitelists.size() == 0) {
             this.llData.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class InterceptWhitelistActivity extends BaseRecedeActivity implements Vi
             }
             Whitelist whitelist = new Whitelist(anyEventType.getDataB(), FormatUtil.currentTimestamp());
             whitelistDao.insert(whitelist);
-            onBlacklistData();
+            onWhitelistData();
         }
     }
 
@@ -176,7 +176,7 @@ public class InterceptWhitelistActivity extends BaseRecedeActivity implements Vi
                 @Override
                 public void onClick(View v) {
                     whitelistDao.deletePhone(data.getPhone());
-                    onBlacklistData();
+                    onWhitelistData();
                 }
             });
         }

@@ -79,7 +79,7 @@ public class NumberSegmentActivity extends BaseRecedeActivity implements View.On
         tvAddData.setText("添加号码段");
         // The DAO must exist before the first query below.
         segmentDao = new SegmentDao(mContext);
-        onBlacklistData();
+        onSegmentData();
 
     }
 
@@ -87,10 +87,10 @@ public class NumberSegmentActivity extends BaseRecedeActivity implements View.On
      * Reloads all segments. On a null or empty result only the empty-state view is shown, and the
      * adapter keeps whatever rows it had.
      */
-    private void onBlacklistData() {
+    private void onSegmentData() {
         //查询号码段
-        List<Segment> blacklistBeans = segmentDao.queryAll();
-        if (blacklistBeans == null || blacklistBeans.size() == 0) {
+        List<Segment> segments = segmentDao.queryAll();
+        if (segments == null || segments.size() == 0) {
             llData.setVisibility(View.GONE);
             llEmptyData.setVisibility(View.VISIBLE);
             ToastUtil.showToast(mContext, "暂无记录");
@@ -101,13 +101,13 @@ public class NumberSegmentActivity extends BaseRecedeActivity implements View.On
         }
         // The adapter and layout manager are set up once. Later reloads only swap the list.
         if (adapter == null) {
-            adapter = new MyAdapter(R.layout.item_segment_list_view, blacklistBeans);
+            adapter = new MyAdapter(R.layout.item_segment_list_view, segments);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setAdapter(adapter);
 
         } else {
-            adapter.setNewData(blacklistBeans);
+            adapter.setNewData(segments);
         }
     }
 
@@ -134,10 +134,10 @@ public class NumberSegmentActivity extends BaseRecedeActivity implements View.On
                 }
                 // New segments start enabled and stamped with the current time. The whole list is
                 // then queried again so the new row appears.
-                Segment blacklistBean = new Segment(eventType.getDataB(), FormatUtil.currentTimestamp(), true);
-                segmentDao.insert(blacklistBean);
+                Segment segment = new Segment(eventType.getDataB(), FormatUtil.currentTimestamp(), true);
+                segmentDao.insert(segment);
 
-                onBlacklistData();
+                onSegmentData();
 
             }
         }
@@ -181,13 +181,13 @@ public class NumberSegmentActivity extends BaseRecedeActivity implements View.On
         @Override
         protected void convert(BaseViewHolder helper, Segment item) {
             ((TextView) helper.getView(R.id.tv_number_segment_data)).setText(item.getPhone());
-            Switch switchZK = (Switch) helper.getView(R.id.switch_number_segment);
+            Switch segmentSwitch = helper.getView(R.id.switch_number_segment);
             // 复用的视图先解除旧监听，避免设置状态时改动上一条数据
-            switchZK.setOnCheckedChangeListener(null);
-            switchZK.setChecked(item.getType());
+            segmentSwitch.setOnCheckedChangeListener(null);
+            segmentSwitch.setChecked(item.getType());
             // The listener closes over this item, so a toggle saves the switch state for the row
             // bound right now.
-            switchZK.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            segmentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     item.setType(isChecked);
