@@ -32,8 +32,8 @@ public class ScreeningService extends CallScreeningService {
         String phone = callDetails.getHandle() == null ? "" : callDetails.getHandle().getSchemeSpecificPart();
 
         //白名单查询
-        WhitelistDao Wd = new WhitelistDao(context);
-        if (Wd.queryPhone(phone)) {
+        WhitelistDao whitelistDao = new WhitelistDao(context);
+        if (whitelistDao.queryPhone(phone)) {
             //白名单号码直接放行
         } else {
 
@@ -45,15 +45,15 @@ public class ScreeningService extends CallScreeningService {
             }
 
             //黑名单查询
-            BlacklistDao bd = new BlacklistDao(context);
-            if (bd.queryPhone(phone)) {
+            BlacklistDao blacklistDao = new BlacklistDao(context);
+            if (blacklistDao.queryPhone(phone)) {
                 onEndCall(callDetails, context, "黑名单");
                 return;
             }
 
             //号码段查询
-            SegmentDao sd = new SegmentDao(context);
-            if (sd.queryPhone(phone)) {
+            SegmentDao segmentDao = new SegmentDao(context);
+            if (segmentDao.queryPhone(phone)) {
                 onEndCall(callDetails, context, "号码段拦截");
                 return;
             }
@@ -69,12 +69,12 @@ public class ScreeningService extends CallScreeningService {
             }
 
             //已收录的反诈黑号查询
-            LabelDao ld = new LabelDao(context);
-            TaggedListDao td = new TaggedListDao(context);
+            LabelDao labelDao = new LabelDao(context);
+            TaggedListDao taggedListDao = new TaggedListDao(context);
 
             //标签是否存在
-            TaggedList taggedList = td.queryByPhone(phone);
-            if (taggedList != null && ld.queryTitle(taggedList.getTitle())) {
+            TaggedList taggedList = taggedListDao.queryByPhone(phone);
+            if (taggedList != null && labelDao.queryTitle(taggedList.getTitle())) {
                 onEndCall(callDetails, context, taggedList.getTitle());
                 return;
             }

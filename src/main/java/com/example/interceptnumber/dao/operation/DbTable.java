@@ -34,14 +34,14 @@ public class DbTable {
     {
         try
         {
-            String tempTabelName=TableName+"_temp";
-            String tmpSelect = "DROP TABLE IF EXISTS " + tempTabelName;
+            String tempTableName=TableName+"_temp";
+            String dropSql = "DROP TABLE IF EXISTS " + tempTableName;
             // A temp table left over from an earlier run is dropped first, so the backup holds the
             // current rows.
-            execSQL(db, tmpSelect);                  //如果原表中有了temp表，则删除temp表
+            execSQL(db, dropSql);                  //如果原表中有了temp表，则删除temp表
 
             //备份表中原来的数据到表temp
-            String createSql = "CREATE TABLE " + tempTabelName +"  AS SELECT * FROM " +
+            String createSql = "CREATE TABLE " + tempTableName +"  AS SELECT * FROM " +
                     TableName;
             execSQL(db, createSql);
 
@@ -90,16 +90,16 @@ public class DbTable {
 
 
                 //恢复原来的数据到现在的表
-                String tempTabelName=TableName+"_temp";
+                String tempTableName=TableName+"_temp";
                 String insertSql = "INSERT INTO " + TableName +" (" + columns + ") " +
-                        " SELECT " + columns + " FROM " + tempTabelName;
+                        " SELECT " + columns + " FROM " + tempTableName;
 
 
                 execSQL(db, insertSql);
 
                 //删除备份表
-                String tmpSelect = "DROP TABLE IF EXISTS " + tempTabelName;
-                execSQL(db, tmpSelect);
+                String dropSql = "DROP TABLE IF EXISTS " + tempTableName;
+                execSQL(db, dropSql);
 
 
                 // The insert and the temp-table drop commit together; any failure rolls back both.

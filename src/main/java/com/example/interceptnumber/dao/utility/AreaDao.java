@@ -47,12 +47,12 @@ public class AreaDao {
     public List<Area> queryAll(){
         // A one-element array lets the anonymous Callable hand its result back, since captured
         // locals must be effectively final. On failure null is returned, not an empty list.
-        final List[] tasks = {null};
+        final List[] result = {null};
         try {
             dao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    tasks[0] =dao.queryForAll();
+                    result[0] =dao.queryForAll();
                     return null;
                 }
             });
@@ -60,7 +60,7 @@ public class AreaDao {
             e.printStackTrace();
         }
 
-        return tasks[0];
+        return result[0];
     }
 
     //查询是否可以拦截
@@ -71,14 +71,14 @@ public class AreaDao {
         if(phone.length()<7) {
             return result[0];
         }
-        final String finalNumber = phone.substring(0,7);
+        final String prefix = phone.substring(0,7);
         try {
             dao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     Area rel = dao.queryBuilder()
                             .where()
-                            .eq("number",finalNumber)
+                            .eq("number",prefix)
                             .queryForFirst();
                     if(rel==null){
                         result[0] =true;

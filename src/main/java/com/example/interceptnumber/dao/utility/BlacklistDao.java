@@ -37,11 +37,11 @@ public class BlacklistDao {
             dao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    List<Blacklist> stus = dao.queryBuilder()
+                    List<Blacklist> existing = dao.queryBuilder()
                             .where()
                             .eq("phone",data.getPhone())
                             .query();
-                    if(stus==null || stus.size()==0 ){
+                    if(existing==null || existing.size()==0 ){
                         dao.create(data);
                     }else{
                         ToastUtil.showToast(mContext,"已存在此号码");

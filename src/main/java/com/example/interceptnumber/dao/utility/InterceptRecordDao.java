@@ -59,7 +59,7 @@ public class InterceptRecordDao {
     }
 
     //按条件删除
-    public void deletePhone(int id){
+    public void deleteById(int id){
         try {
             InterceptRecord record = dao.queryBuilder()
                     .where()

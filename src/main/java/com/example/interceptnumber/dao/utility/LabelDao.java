@@ -113,9 +113,9 @@ public class LabelDao {
     /**
      * Updates the row with the same id as the argument.
      */
-    public void amendData(LabelList phone){
+    public void amendData(LabelList label){
         try {
-            dao.update(phone);
+            dao.update(label);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,11 +33,11 @@ public class SegmentDao {
     //添加单条
     public void insert(Segment data){
         try {
-            List<Segment> stus = dao.queryBuilder()
+            List<Segment> existing = dao.queryBuilder()
                     .where()
                     .eq("phone", data.getPhone())
                     .query();
-            if(stus==null || stus.size()==0 ){
+            if(existing==null || existing.size()==0 ){
                 dao.create(data);
             }else{
                 ToastUtil.showToast(mContext,"已存在此号码");
@@ -84,9 +84,9 @@ public class SegmentDao {
     }
 
     //修改数据
-    public void amendData(Segment area) {
+    public void amendData(Segment segment) {
         try {
-            dao.update(area);
+            dao.update(segment);
 
         } catch (Exception e) {
             e.printStackTrace();

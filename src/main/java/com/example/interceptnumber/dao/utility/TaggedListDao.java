@@ -75,17 +75,17 @@ public class TaggedListDao {
     }
 
     /**
-     * dbName is a path to the source file, while the target is always mobileNumber.db. The
+     * sourcePath is the source file, while the target is always mobileNumber.db. The
      * parameter context shadows the field.
      */
-    public void copyDatabaseIfNeededB(Context context, String dbName) {
+    public void copyDatabaseIfNeededB(Context context, String sourcePath) {
         File dbPath = context.getDatabasePath("mobileNumber.db");
         // The source is checked before the old file is removed, so a missing source keeps the
         // existing database.
         // 使用绝对路径读取外部源文件
-        File sourceFile = new File(dbName);
+        File sourceFile = new File(sourcePath);
         if (!sourceFile.exists()) {
-            Log.e("DB_COPY", "源文件不存在: " + dbName);
+            Log.e("DB_COPY", "源文件不存在: " + sourcePath);
             return;
         }
         if (dbPath.exists()) {

@@ -36,11 +36,11 @@ public class WhitelistDao {
             dao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    List<Whitelist> stus = dao.queryBuilder()
+                    List<Whitelist> existing = dao.queryBuilder()
                             .where()
                             .eq("phone",data.getPhone())
                             .query();
-                    if(stus==null || stus.size()==0 ){
+                    if(existing==null || existing.size()==0 ){
                         dao.create(data);
                         ToastUtil.showToast(mContext,"已添加到白名单");
                     }else{

@@ -114,7 +114,7 @@ public class InterceptRecordActivity extends BaseRecedeActivity {
                 @Override
                 public void onClick(View v) {
                     // 按id删除这一条，再重新加载
-                    interceptRecordDao.deletePhone(item.getId());
+                    interceptRecordDao.deleteById(item.getId());
                     onRecordData();
                 }
             });
